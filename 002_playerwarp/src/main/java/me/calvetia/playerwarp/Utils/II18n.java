@@ -1,0 +1,13 @@
+package me.calvetia.playerwarp.Utils;
+
+import java.util.Locale;
+
+/** Just using onlne for language supports
+ */
+public abstract interface II18n
+{
+	  /** Get the current Language
+	   * @return Locale
+	   */
+	  public abstract Locale getCurrentLocale();
+}
