@@ -4,9 +4,9 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import me.calvetia.playerwarp.Metrics.PWMetricsGraphes;
-import me.calvetia.playerwarp.Utils.PWAutoUpdater;
+import me.calvetia.playerwarp.Utils.AutoUpdater;
 import me.calvetia.playerwarp.Utils.PWText;
-import me.calvetia.playerwarp.Utils.PWWarp;
+import me.calvetia.playerwarp.Utils.Warp;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -24,7 +24,7 @@ public class PWMain extends JavaPlugin implements Listener {
 
 	private PWMetricsGraphes metrics;
 	private PWText text;
-	public PWWarp w;
+	public Warp w;
 
 	public String s = ChatColor.YELLOW + "[PlayerWarp] "
 			+ ChatColor.GOLD;
@@ -44,14 +44,14 @@ public class PWMain extends JavaPlugin implements Listener {
 		if (getConfig().getBoolean("update_checker") == true) {
 
 			if (getDescription().getWebsite() != null) {
-				new PWAutoUpdater(this);
+				new AutoUpdater(this);
 
 			}
 		} else {
 			getLogger().info("You disabled the Update Checker ;(");
 			getLogger().info("To be up to date please enable this Option in your config File!");
 		}
-		w = new PWWarp(this.getServer(), this.getDataFolder());
+		w = new Warp(this.getServer(), this.getDataFolder());
 
 	}
 
@@ -63,7 +63,7 @@ public class PWMain extends JavaPlugin implements Listener {
 		return text;
 	}
 
-	public PWWarp getWarp() {
+	public Warp getWarp() {
 
 		return w;
 

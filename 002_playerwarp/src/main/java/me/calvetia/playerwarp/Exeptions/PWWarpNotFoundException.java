@@ -1,6 +1,6 @@
 package me.calvetia.playerwarp.Exeptions;
 
-import me.calvetia.playerwarp.Utils.PWI18n;
+import me.calvetia.playerwarp.Utils.I18n;
 
 /**
  * The Class PWWarpNotFoundException.
@@ -12,7 +12,7 @@ public class PWWarpNotFoundException extends Exception {
      * Instantiates a new PWWarpNotFoundException.
      */
     public PWWarpNotFoundException() {
-        super(PWI18n.__("warpNotExist"));
+        super(I18n.__("warpNotExist"));
     }
 
     /**

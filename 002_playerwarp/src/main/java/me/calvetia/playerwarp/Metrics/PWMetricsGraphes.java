@@ -15,7 +15,7 @@ public class PWMetricsGraphes {
     public void startMetrics() {
         if (plugin.useMetrics) {
             try {
-                PWMetrics metrics = new PWMetrics(plugin);  // Load the Metrics
+                Metrics metrics = new Metrics(plugin);  // Load the Metrics
                 metrics.start(); // Start the Metrics
             } catch (IOException e) {
                 plugin.getLogger().info(e.getMessage());
