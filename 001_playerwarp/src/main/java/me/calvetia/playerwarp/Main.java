@@ -4,6 +4,9 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import me.calvetia.playerwarp.API.APIManager;
+import me.calvetia.playerwarp.API.Events.PlayerWarpDeleteWarpEvent;
+import me.calvetia.playerwarp.API.Events.PlayerWarpSetWarpEvent;
+import me.calvetia.playerwarp.API.Events.PlayerWarpWarpEvent;
 import me.calvetia.playerwarp.Metrics.MetricsGraphes;
 import me.calvetia.playerwarp.Utils.AutoUpdater;
 import me.calvetia.playerwarp.Utils.Text;
@@ -43,12 +46,17 @@ public class Main
   
   public void onDisable()
   {
-    getLogger().info("VillageProtection has been disabled.");
+    getLogger().info("PlayerWarp has been disabled.");
   }
   
   public Text getText()
   {
     return this.t;
+  }
+  
+  public APIManager getAPIManager()
+  {
+    return this.api;
   }
   
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
@@ -75,6 +83,9 @@ public class Main
         if (!p.hasPermission("playerwarp.set")) {
           return true;
         }
+        if (this.api.getEventHandler().callEvent(new PlayerWarpSetWarpEvent())) {
+          return true;
+        }
         try
         {
           this.w.setWarp(p.getName(), p.getLocation());
@@ -89,6 +100,9 @@ public class Main
       {
         Player p = (Player)sender;
         if (!p.hasPermission("playerwarp.del")) {
+          return true;
+        }
+        if (this.api.getEventHandler().callEvent(new PlayerWarpDeleteWarpEvent())) {
           return true;
         }
         try
@@ -114,6 +128,9 @@ public class Main
         if (!p.hasPermission("playerwarp.teleport")) {
           return true;
         }
+        if (this.api.getEventHandler().callEvent(new PlayerWarpWarpEvent())) {
+          return true;
+        }
         try
         {
           p.teleport(this.w.getWarp(args[0]));
@@ -128,6 +145,7 @@ public class Main
           }
           sender.sendMessage("The WarpListe:");
           sender.sendMessage(s);
+          return true;
         }
         this.t.warpMessage(sender, args[0]);
       }
@@ -138,6 +156,9 @@ public class Main
       {
         Player p = (Player)sender;
         if (!p.hasPermission("playerwarp.admin.set")) {
+          return true;
+        }
+        if (this.api.getEventHandler().callEvent(new PlayerWarpSetWarpEvent())) {
           return true;
         }
         try
@@ -154,6 +175,9 @@ public class Main
       {
         Player p = (Player)sender;
         if (!p.hasPermission("playerwarp.admin.set")) {
+          return true;
+        }
+        if (this.api.getEventHandler().callEvent(new PlayerWarpDeleteWarpEvent())) {
           return true;
         }
         try
