@@ -174,7 +174,7 @@ public class Main
       else if (args[0].equalsIgnoreCase("del"))
       {
         Player p = (Player)sender;
-        if (!p.hasPermission("playerwarp.admin.set")) {
+        if (!p.hasPermission("playerwarp.admin.del")) {
           return true;
         }
         if (this.api.getEventHandler().callEvent(new PlayerWarpDeleteWarpEvent())) {

@@ -12,6 +12,9 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import me.calvetia.playerwarp.API.PWlistener;
+import me.calvetia.playerwarp.API.Events.PlayerWarpDeleteWarpEvent;
+import me.calvetia.playerwarp.API.Events.PlayerWarpSetWarpEvent;
+import me.calvetia.playerwarp.API.Events.PlayerWarpWarpEvent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -96,10 +99,12 @@ class MainTest {
     }
 
     @Test
-    void theAdminFormsNeedTheAdminSetPermission() throws Exception {
+    void theAdminFormsNeedTheirAdminPermissions() throws Exception {
         Runner host = start("");
         host.console("Steve /pwarp set");
         host.console("Alex /pwarp set Bob");
+        host.console("Alex /pwarp del Steve");
+        host.server.defaultPermissions.add("playerwarp.admin.set");
         host.console("Alex /pwarp del Steve");
         Main plugin = (Main) host.plugin;
         assertEquals("[Steve]", plugin.getAPIManager().getWarp().getWarpNames().toString());
@@ -131,20 +136,22 @@ class MainTest {
     }
 
     @Test
-    void aListenerRegisteredThroughMainIsToldOfEachSetDeleteAndTeleport() throws Exception {
+    void aListenerRegisteredThroughMainIsToldOfEachSetDeleteAndTeleportAndCanCancelThem() throws Exception {
         Runner host = start("");
         StringBuilder events = new StringBuilder();
         ((Main) host.plugin).getAPIManager().getEventHandler().registerEvents(host.plugin, new PWlistener() {
-            public void onPlayerWarpSetWarpEvent() {
+            public void onPlayerWarpSetWarpEvent(PlayerWarpSetWarpEvent event) {
                 events.append("set ");
             }
 
-            public void onPlayerWarpDeleteWarpEvent() {
+            public void onPlayerWarpDeleteWarpEvent(PlayerWarpDeleteWarpEvent event) {
                 events.append("delete ");
+                event.setCanceled(true);
             }
 
-            public void onPlayerWarpWarpEvent() {
+            public void onPlayerWarpWarpEvent(PlayerWarpWarpEvent event) {
                 events.append("teleport ");
+                event.setCanceled(true);
             }
         });
         host.console("Steve /pwarp set");
@@ -154,5 +161,7 @@ class MainTest {
         host.console("Admin /pwarp set Bob");
         host.console("Admin /pwarp del Bob");
         assertEquals("set teleport delete set delete ", events.toString());
+        assertEquals("[Bob, Steve]", ((Main) host.plugin).getAPIManager().getWarp().getWarpNames().toString());
+        assertEquals("", said());
     }
 }

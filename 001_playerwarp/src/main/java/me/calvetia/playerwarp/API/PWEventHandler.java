@@ -33,7 +33,7 @@ public class PWEventHandler
     for (int i = 0; i < this.listener.size(); i++)
     {
       PWlistener l = this.listener.get(i);
-      l.onPlayerWarpDeleteWarpEvent();
+      l.onPlayerWarpDeleteWarpEvent(Event);
     }
     return Event.isCanceled();
   }
@@ -43,7 +43,7 @@ public class PWEventHandler
     for (int i = 0; i < this.listener.size(); i++)
     {
       PWlistener l = this.listener.get(i);
-      l.onPlayerWarpSetWarpEvent();
+      l.onPlayerWarpSetWarpEvent(Event);
     }
     return Event.isCanceled();
   }
@@ -53,7 +53,7 @@ public class PWEventHandler
     for (int i = 0; i < this.listener.size(); i++)
     {
       PWlistener l = this.listener.get(i);
-      l.onPlayerWarpWarpEvent();
+      l.onPlayerWarpWarpEvent(Event);
     }
     return Event.isCanceled();
   }
