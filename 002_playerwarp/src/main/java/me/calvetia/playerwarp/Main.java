@@ -45,7 +45,7 @@ public class Main
         this.metrics = new MetricsGraphes(this);
         this.metrics.startMetrics();
         
-        if(getConfig().getBoolean("update" + "_checker")){
+        if(getConfig().getBoolean("update_checker")){
         	
         	if(this.getDescription().getWebsite() != null){
 	        	new AutoUpdater(this);
