@@ -67,7 +67,7 @@ public class Main
       if (!p.hasPermission("playerwarp.list")) {
         return true;
       }
-      List keys = this.w.getWarpNames();
+      List<String> keys = this.w.getWarpNames();
       String s = "Warps: ";
       for (int i = 0; i < keys.size(); i++) {
         s = s + keys.get(i) + ", ";
@@ -138,7 +138,7 @@ public class Main
         catch (Exception e)
         {
           // Unknown warp: show the available ones instead
-          List keys = this.w.getWarpNames();
+          List<String> keys = this.w.getWarpNames();
           String s = "Warps: ";
           for (int i = 0; i < keys.size(); i++) {
             s = s + keys.get(i) + ", ";
