@@ -4,10 +4,10 @@ import java.util.Locale;
 
 /** Just using onlne for language supports
  */
-public abstract interface II18n
+public interface II18n
 {
 	  /** Get the current Language
 	   * @return Locale
 	   */
-	  public abstract Locale getCurrentLocale();
+	  public Locale getCurrentLocale();
 }
