@@ -28,33 +28,33 @@ public class PWEventHandler
     }
   }
   
-  public boolean callEvent(PlayerWarpDeleteWarpEvent Event)
+  public boolean callEvent(PlayerWarpDeleteWarpEvent event)
   {
     for (int i = 0; i < this.listener.size(); i++)
     {
       PWlistener l = this.listener.get(i);
-      l.onPlayerWarpDeleteWarpEvent(Event);
+      l.onPlayerWarpDeleteWarpEvent(event);
     }
-    return Event.isCanceled();
+    return event.isCanceled();
   }
   
-  public boolean callEvent(PlayerWarpSetWarpEvent Event)
+  public boolean callEvent(PlayerWarpSetWarpEvent event)
   {
     for (int i = 0; i < this.listener.size(); i++)
     {
       PWlistener l = this.listener.get(i);
-      l.onPlayerWarpSetWarpEvent(Event);
+      l.onPlayerWarpSetWarpEvent(event);
     }
-    return Event.isCanceled();
+    return event.isCanceled();
   }
   
-  public boolean callEvent(PlayerWarpWarpEvent Event)
+  public boolean callEvent(PlayerWarpWarpEvent event)
   {
     for (int i = 0; i < this.listener.size(); i++)
     {
       PWlistener l = this.listener.get(i);
-      l.onPlayerWarpWarpEvent(Event);
+      l.onPlayerWarpWarpEvent(event);
     }
-    return Event.isCanceled();
+    return event.isCanceled();
   }
 }

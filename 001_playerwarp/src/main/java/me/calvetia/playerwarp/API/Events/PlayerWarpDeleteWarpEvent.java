@@ -9,8 +9,8 @@ public class PlayerWarpDeleteWarpEvent
     return this._cancel;
   }
   
-  public void setCanceled(boolean w)
+  public void setCanceled(boolean cancel)
   {
-    this._cancel = w;
+    this._cancel = cancel;
   }
 }
