@@ -73,8 +73,8 @@ public class PWMain extends JavaPlugin implements Listener {
 			String[] args) {
 
 		if (args.length == 0) {
-			Player player1 = (Player) sender;
-			if (!player1.hasPermission("playerwarp.list"))
+			Player player = (Player) sender;
+			if (!player.hasPermission("playerwarp.list"))
 				return true;
 			try {
 				List<String> keys = w.getWarpNames();
