@@ -25,8 +25,8 @@ public class Main
 {
   public transient boolean useMetrics = true;
   public static final Logger logger = Bukkit.getLogger();
-  private MetricsGraphes m;
-  private Text t;
+  private MetricsGraphes metrics;
+  private Text text;
   private APIManager api;
   private Warp w;
   
@@ -34,9 +34,9 @@ public class Main
   {
     getLogger().info("PlayerWarp has been enabled");
     
-    this.t = new Text(this);
-    this.m = new MetricsGraphes(this);
-    this.m.startMetrics();
+    this.text = new Text(this);
+    this.metrics = new MetricsGraphes(this);
+    this.metrics.startMetrics();
     if (getDescription().getWebsite() != null) {
       new AutoUpdater(this);
     }
@@ -51,7 +51,7 @@ public class Main
   
   public Text getText()
   {
-    return this.t;
+    return this.text;
   }
   
   public APIManager getAPIManager()
@@ -116,11 +116,11 @@ public class Main
       }
       else if (args[0].equalsIgnoreCase("help"))
       {
-        this.t.help(sender);
+        this.text.help(sender);
       }
       else if (args[0].equalsIgnoreCase("?"))
       {
-        this.t.help(sender);
+        this.text.help(sender);
       }
       else
       {
@@ -147,7 +147,7 @@ public class Main
           sender.sendMessage(s);
           return true;
         }
-        this.t.warpMessage(sender, args[0]);
+        this.text.warpMessage(sender, args[0]);
       }
     }
     else if (args.length == 2)
@@ -191,11 +191,11 @@ public class Main
       }
       else
       {
-        this.t.help(sender);
+        this.text.help(sender);
       }
     }
     else {
-      this.t.help(sender);
+      this.text.help(sender);
     }
     return true;
   }
